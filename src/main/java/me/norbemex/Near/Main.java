@@ -104,6 +104,7 @@ public class Main extends JavaPlugin {
           p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a" + near.getName() + " &5" + Math.round(distance) + "m"));
         }
       }
+      return true;
     }
 
     return false;
