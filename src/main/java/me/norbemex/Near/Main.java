@@ -118,7 +118,7 @@ public class Main extends JavaPlugin {
     // previous suffix.
     for(PermissionAttachmentInfo pio : p.getEffectivePermissions()) {
       String perm = pio.getPermission();
-      if(perm.startsWith(permission)) {
+      if(pio.getValue() && perm.startsWith(permission)) {
         // The text after the last dot is taken as the radius, so near.radius.50 gives 50.
         ending = perm.substring(perm.lastIndexOf(".") + 1, perm.length());
       }

@@ -17,7 +17,6 @@ public class MainTest {
     Bukkit.load(getClass().getClassLoader());
   }
 
-  // The last sender's messages
   String near(String... lines) {
     CommandSender sender = null;
     for(String line : lines) {
@@ -43,12 +42,12 @@ public class MainTest {
 
   @Test
   public void noRadiusNodeIsRefused() {
-    assertEquals("§cNo permission", near("Eve 0 0 0 near.reload", "Eve /near"));
+    assertEquals("§cNo permission", near("Eve 0 0 0 -near.radius.20", "Eve /near"));
   }
 
   @Test
   public void reloadNeedsPermissionAndCountsHeight() throws Exception {
-    assertEquals("§cNo permission", near("Bob 90 0 0", "Bob /near reload"));
+    assertEquals("§cNo permission", near("Bob 30 0 0", "Bob /near reload"));
     Files.writeString(config, Files.readString(config).replace("false", "true"));
     assertEquals("§aReloaded|§aNearby Players:|§aCy §513m", near("Cy 3 12 4", "Al 0 0 0 near.radius.20 near.reload", "Al /near reload", "Al /near"));
   }

@@ -1,7 +1,7 @@
 // Stand-in for the Minecraft server: loads the plug-in and runs console lines.
 package org.bukkit;
 
-import java.io.File;
+import java.io.*;
 import java.net.*;
 import java.util.*;
 import org.bukkit.command.*;
@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Bukkit {
-  private static final Map<String, Player> players = new LinkedHashMap<>();
+  private static Map<String, Player> players = new LinkedHashMap<>();
   private static JavaPlugin plugin;
 
   public static Collection<Player> getOnlinePlayers() {
@@ -40,9 +40,6 @@ public class Bukkit {
 
   public static void main(String[] args) throws Exception {
     load(new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Bukkit.class.getClassLoader()));
-    Scanner in = new Scanner(System.in);
-    while(in.hasNextLine()) {
-      console(in.nextLine());
-    }
+    new BufferedReader(new InputStreamReader(System.in)).lines().forEach(Bukkit::console);
   }
 }

@@ -4,7 +4,7 @@ package org.bukkit.command;
 import java.util.*;
 
 public class CommandSender {
-  public final List<String> messages = new ArrayList<>();
+  public List<String> messages = new ArrayList<>();
 
   public String getName() {
     return "console";

@@ -38,6 +38,6 @@ public class Player extends CommandSender {
   }
 
   public List<PermissionAttachmentInfo> getEffectivePermissions() {
-    return nodes.stream().map(PermissionAttachmentInfo::new).toList();
+    return nodes.stream().map(n -> new PermissionAttachmentInfo(n.replaceFirst("^-", ""), !n.startsWith("-"))).toList();
   }
 }
